@@ -24,14 +24,13 @@ import org.melsavio.graphviewer.Viewers;
 public class PickableGraphViewerTest {
 
     private Graph<String, String> graph;
-    private GraphViewer<String, String> owner;
     private PickableGraphViewer<String, String> viewer;
     private VisualizationViewer<String, String> vv;
 
     @Before
     public void setUp() throws Exception {
         graph = Viewers.square();
-        owner = new GraphViewer<>(graph, CircleLayout.class);
+        GraphViewer<String, String> owner = new GraphViewer<>(graph, CircleLayout.class);
         owner.getRenderContext().setVertexFillPaintTransformer(
                 new CopyablePickableVertexPaintTransformer<>(new MultiPickedState<String>(), Color.red, Color.yellow));
         viewer = new PickableGraphViewer<String, String>(owner);
