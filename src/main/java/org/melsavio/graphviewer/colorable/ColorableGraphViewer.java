@@ -23,7 +23,7 @@ import org.melsavio.graphviewer.pickable.NonePickedState;
  */
 public class ColorableGraphViewer<V, E> extends GraphViewer<V, E> {
 
-    class PickableGraphMouseListener extends MouseAdapter {
+    class ColorableGraphMouseListener extends MouseAdapter {
 
         private V getVertex(Point2D point) {
 
@@ -65,7 +65,7 @@ public class ColorableGraphViewer<V, E> extends GraphViewer<V, E> {
         // This initializer runs after the GraphViewer constructor returns, so visualizationViewer
         // already exists. It also replaces any fill transformer the copy constructor carried over.
         visualizationViewer.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
-        visualizationViewer.addMouseListener(new PickableGraphMouseListener());
+        visualizationViewer.addMouseListener(new ColorableGraphMouseListener());
         visualizationViewer.setPickedEdgeState(new NonePickedState<E>());
         visualizationViewer.setPickedVertexState(new NonePickedState<V>());
         visualizationViewer.getRenderContext().setVertexFillPaintTransformer(

@@ -31,19 +31,19 @@ public class EditableGraphViewer<V, E> extends GraphViewer<V, E>
 
     private GraphViewerCellEditor cellEditor;
     private Component cellEditorComponent;
-    private GraphViewCellEditorFocusListener componentFocusListener;
+    private GraphViewerCellEditorFocusListener componentFocusListener;
     private GraphViewerCellEditorKeyListener componentKeyListener;
     private V editingData;
 
     {
         cellEditor = null;
         cellEditorComponent = null;
-        componentFocusListener = new GraphViewCellEditorFocusListener();
+        componentFocusListener = new GraphViewerCellEditorFocusListener();
         componentKeyListener = new GraphViewerCellEditorKeyListener();
         editingData = null;
     }
 
-    private class GraphViewCellEditorFocusListener extends FocusAdapter {
+    private class GraphViewerCellEditorFocusListener extends FocusAdapter {
 
         /**
          * Losing focus commits the edit, the same as pressing Enter.
