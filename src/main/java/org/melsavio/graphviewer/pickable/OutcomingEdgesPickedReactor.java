@@ -30,8 +30,8 @@ public class OutcomingEdgesPickedReactor<V, E> extends MultiPickedState<E> imple
      * itemStateChanged.
      */
     @Override
-    public boolean pick(E v, boolean state) {
-        return isPicked(v);
+    public boolean pick(E edge, boolean state) {
+        return isPicked(edge);
     }
 
     @Override

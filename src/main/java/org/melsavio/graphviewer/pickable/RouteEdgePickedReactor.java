@@ -30,8 +30,8 @@ public class RouteEdgePickedReactor<V, E> extends MultiPickedState<E> implements
      * Direct picks never change the state. Edges are picked only in response to vertex events.
      */
     @Override
-    public boolean pick(E v, boolean state) {
-        return isPicked(v);
+    public boolean pick(E edge, boolean state) {
+        return isPicked(edge);
     }
 
     @Override
