@@ -177,8 +177,7 @@ public class GraphViewer<V, E> extends JPanel {
      * Called by the holder for each registered viewer after a rebuild.
      */
     private void layoutChanged(GraphViewerLayoutHolder holder) {
-        Layout newLayout = holder.getLayout();
-        visualizationViewer.setGraphLayout(newLayout);
+        visualizationViewer.setGraphLayout(holder.getLayout());
     }
 
     public RenderContext<V, E> getRenderContext() {

@@ -26,16 +26,13 @@ public class ColorableGraphViewer<V, E> extends GraphViewer<V, E> {
     class ColorableGraphMouseListener extends MouseAdapter {
 
         private V getVertex(Point2D point) {
-
-            Point2D p = point;
-
             GraphElementAccessor<V, E> pickSupport =
                     visualizationViewer.getPickSupport();
             Layout<V, E> layout = visualizationViewer.getGraphLayout();
             V v = null;
             // Without pick support, no vertex is found and the click is ignored.
             if (pickSupport != null) {
-                v = pickSupport.getVertex(layout, p.getX(), p.getY());
+                v = pickSupport.getVertex(layout, point.getX(), point.getY());
             }
             return v;
         }

@@ -89,9 +89,6 @@ public class OnePickedState<T> extends AbstractPickedState<T> {
             return new Object[0];
         }
 
-        // The array is really an Object[], so the cast is unchecked.
-        T[] array = (T[]) new Object[1];
-        array[0] = currentElement;
-        return array;
+        return new Object[] {currentElement};
     }
 }

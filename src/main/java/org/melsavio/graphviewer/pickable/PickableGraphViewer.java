@@ -38,29 +38,25 @@ public class PickableGraphViewer<V, E> extends GraphViewer<V, E> {
      */
     class PickableGraphMouseListener extends MouseAdapter {
         private V getVertex(Point2D point) {
-            final Point2D p = point;
-
             // With no pick support, no vertex is found.
             GraphElementAccessor<V, E> pickSupport = visualizationViewer.getPickSupport();
             Layout<V, E> layout = visualizationViewer.getGraphLayout();
             V v = null;
 
             if (pickSupport != null) {
-                v = pickSupport.getVertex(layout, p.getX(), p.getY());
+                v = pickSupport.getVertex(layout, point.getX(), point.getY());
             }
 
             return v;
         }
 
         private E getEdge(Point2D point) {
-            final Point2D p = point;
-
             GraphElementAccessor<V, E> pickSupport = visualizationViewer.getPickSupport();
             Layout<V, E> layout = visualizationViewer.getGraphLayout();
             E e = null;
 
             if (pickSupport != null) {
-                e = pickSupport.getEdge(layout, p.getX(), p.getY());
+                e = pickSupport.getEdge(layout, point.getX(), point.getY());
             }
 
             return e;
